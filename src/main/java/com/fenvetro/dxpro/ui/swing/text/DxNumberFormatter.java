@@ -33,6 +33,13 @@ public class DxNumberFormatter extends NumberFormatter {
         if (value != null && getValueClass() != null && !getValueClass().isInstance(value)) {
             value = super.stringToValue(value.toString());
         }
+        // As in the superclass, a value outside the formatter's minimum and maximum is rejected. An
+        // empty value is not checked.
+        Comparable minimum = getMinimum();
+        Comparable maximum = getMaximum();
+        if (value != null && ((minimum != null && minimum.compareTo(value) > 0) || (maximum != null && maximum.compareTo(value) < 0))) {
+            throw new ParseException("Value not within min/max range", 0);
+        }
         return value;
     }
 

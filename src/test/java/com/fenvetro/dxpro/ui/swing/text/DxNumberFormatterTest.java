@@ -1,6 +1,7 @@
 package com.fenvetro.dxpro.ui.swing.text;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
@@ -30,10 +31,16 @@ class DxNumberFormatterTest {
             new NullableSpinnerNumberModel<>(NullableSpinnerNumberModel.INTEGER_DELEGATE, 5, 0, 100, 1);
         JSpinner spinner = new JSpinner(model);
         JFormattedTextField field = DxSpinnerUtils.getTextField(spinner);
-        field.setFormatterFactory(new DefaultFormatterFactory(formatter(model.getValueClass())));
+        DxNumberFormatter formatter = formatter(model.getValueClass());
+        formatter.setMaximum(100);
+        field.setFormatterFactory(new DefaultFormatterFactory(formatter));
 
         field.setText("42");
         DxSpinnerUtils.commitEdit(spinner);
+        assertEquals(42, model.getValue());
+
+        field.setText("101");
+        assertFalse(DxSpinnerUtils.commitEdit(spinner));
         assertEquals(42, model.getValue());
 
         field.setText("");

@@ -122,6 +122,11 @@ public class NullableSpinnerNumberModel<T extends Number> extends SpinnerNumberM
     }
 
     @Override
+    public T getNumber() {
+        return value;
+    }
+
+    @Override
     public void setValue(Object value) {
         if (!Objects.equals(this.value, value)) {
             // A value of the wrong type, such as a Long in an Integer model, throws

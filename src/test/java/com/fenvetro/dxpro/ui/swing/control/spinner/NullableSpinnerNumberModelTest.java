@@ -25,6 +25,7 @@ class NullableSpinnerNumberModelTest {
         spinner.setValue(7);
         spinner.setValue(7);
         assertEquals(7, spinner.getValue());
+        assertEquals(7, model.getNumber());
         assertEquals(2, changes.get());
 
         model.setMinimum(0);
