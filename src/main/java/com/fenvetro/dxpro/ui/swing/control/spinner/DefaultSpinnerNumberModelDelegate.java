@@ -89,8 +89,7 @@ public class DefaultSpinnerNumberModelDelegate<T extends Number>
     }
 
     protected T doIncrement(T value, Comparable<T> minimum, Comparable<T> maximum, Number stepSize, int direction) {
-        T newValue = incrementer.increment(value, stepSize, direction);
-        return newValue;
+        return incrementer.increment(value, stepSize, direction);
     }
 
     private boolean isValidForMinMax(T value, Comparable<T> minimum, Comparable<T> maximum) {
@@ -108,8 +107,7 @@ public class DefaultSpinnerNumberModelDelegate<T extends Number>
     }
 
     public static final Incrementer<Double> DOUBLE_INCREMENTER = (value, stepSize, direction) -> {
-        double doubleValue = MathUtil.roundDecimal(value + stepSize.doubleValue() * direction);
-        return doubleValue;
+        return MathUtil.roundDecimal(value + stepSize.doubleValue() * direction);
     };
 
     public static final Incrementer<Integer> INTEGER_INCREMENTER = (value, stepSize, direction) -> {
@@ -121,8 +119,7 @@ public class DefaultSpinnerNumberModelDelegate<T extends Number>
     };
 
     public static final Incrementer<Long> LONG_INCREMENTER = (value, stepSize, direction) -> {
-        long longValue = value + stepSize.longValue() * direction;
-        return longValue;
+        return value + stepSize.longValue() * direction;
     };
 
     public static final Incrementer<BigDecimal> BIG_DECIMAL_INCREMENTER = (value, stepSize, direction) -> {
