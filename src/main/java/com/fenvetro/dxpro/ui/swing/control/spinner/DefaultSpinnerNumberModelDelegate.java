@@ -115,7 +115,7 @@ public class DefaultSpinnerNumberModelDelegate<T extends Number>
         // = 2147483648 is out of int range and gives null. stepSize.longValue() drops any
         // fraction.
         long longValue = value.longValue() + stepSize.longValue() * direction;
-        return longValue >= Integer.MIN_VALUE && longValue <= Integer.MAX_VALUE ? (Integer) (int) longValue : null;
+        return longValue >= Integer.MIN_VALUE && longValue <= Integer.MAX_VALUE ? (int) longValue : null;
     };
 
     public static final Incrementer<Long> LONG_INCREMENTER = (value, stepSize, direction) -> {
